@@ -1,0 +1,6 @@
+/* Stand-in for the AMoAd SDK (no registry serves it; ad services are not rebuilt). */
+package com.amoad.amoadsdk.video;
+
+public class APVideoReward {
+	public String rewardAmount;
+}

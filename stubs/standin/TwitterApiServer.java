@@ -83,7 +83,7 @@ public class TwitterApiServer {
 			int imageSize = -1;
 			for (String part : body.split(Pattern.quote(boundary))) {
 				int start = part.indexOf("\r\n\r\n");
-				if (start < 0) {
+				if (!part.contains("Content-Disposition")) {
 					continue;
 				}
 				String content = part.substring(start + 4, part.length() - 2);
@@ -112,8 +112,11 @@ public class TwitterApiServer {
 		return UUID.randomUUID().toString().replace("-", "");
 	}
 
-	private static Map<String, String> oauth(HttpExchange ex) {
-		Map<String, String> values = new HashMap<>();
+	/** The OAuth parameters of a request: its Authorization header's and its form body's. */
+	private static Map<String, String> oauth(HttpExchange ex) throws IOException {
+		String type = ex.getRequestHeaders().getFirst("Content-Type");
+		Map<String, String> values = (type != null && type.startsWith("application/x-www-form-urlencoded"))
+				? query(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)) : new HashMap<>();
 		String header = ex.getRequestHeaders().getFirst("Authorization");
 		Matcher m = OAUTH_PARAM.matcher(header == null ? "" : header);
 		while (m.find()) {

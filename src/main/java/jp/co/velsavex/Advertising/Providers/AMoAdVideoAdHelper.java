@@ -115,7 +115,7 @@ public class AMoAdVideoAdHelper {
 	 * have given up.
 	 */
 	static public void doOnResume() {
-		Log.d(TAG, "doOnPause()");
+		Log.d(TAG, "doOnResume()");
 		if (AMoAdVideoAdHelper.isInitialized() == true) {
 			if (AMoAdVideoAdHelper.isLoadedTrigger() == false) {
 				// loadTriggerの読み込み

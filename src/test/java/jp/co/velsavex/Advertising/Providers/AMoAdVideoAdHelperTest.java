@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
@@ -60,7 +61,7 @@ public class AMoAdVideoAdHelperTest {
 		result.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(List.of("hintNormCompleted(true)"), logs("GameEngine"));
-		assertTrue("a new trigger loads after the video", loadPending());
+		waitFor(AMoAdVideoAdHelperTest::loadPending); // a new trigger loads after the video
 	}
 
 	@Test
@@ -75,6 +76,8 @@ public class AMoAdVideoAdHelperTest {
 
 	@Test
 	public void failedLoadsRetryAfter2And5And10SecondsThenStop() throws Exception {
+		ActivityController<AppActivity> controller = Robolectric.buildActivity(AppActivity.class).setup();
+		waitFor(AMoAdVideoAdHelper::isInitialized);
 		waitFor(() -> !loadPending());
 		AMoAdVideoAdHelper.mActivity = withStrings(Map.of(R.string.amoad_videoad__trigger_key, ""));
 		List<Long> failures = new ArrayList<>();
@@ -92,12 +95,16 @@ public class AMoAdVideoAdHelperTest {
 			long waited = failures.get(i + 1) - failures.get(i);
 			assertTrue("retry " + i + " after " + waited + " ms", Math.abs(waited - waits[i]) < 500);
 		}
+		Thread.sleep(200);
 		assertFalse(loadPending());
 		assertFalse(AMoAdVideoAdHelper.isLoadedTrigger());
 
-		// with no trigger loaded, a click reports false at once
+		// with no trigger loaded, a click reports false at once, and a resume loads again
 		List<Boolean> results = new ArrayList<>();
 		AMoAdVideoAdHelper.onTriggerClick(results::add);
 		assertEquals(List.of(false), results);
+		AMoAdVideoAdHelper.mActivity = controller.get();
+		controller.pause().resume();
+		waitFor(AMoAdVideoAdHelperTest::loadPending);
 	}
 }

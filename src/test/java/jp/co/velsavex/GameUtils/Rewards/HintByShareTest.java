@@ -122,9 +122,7 @@ public class HintByShareTest {
 
 	@Test
 	public void declineSendsFalseAtOnce() {
-		HintHelper.showHintAlert(activity, "/unused.png", 3);
-		ShadowAlertDialog dialog = shadowOf(latestDialog());
-		dialog.clickOnItem(dialog.getItems().length - 1);
+		choose("/unused.png", -1);
 		assertEquals(List.of("hintNormCompleted(false)"), logs("GameEngine"));
 	}
 }

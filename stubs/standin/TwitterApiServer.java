@@ -82,11 +82,10 @@ public class TwitterApiServer {
 			String text = null;
 			int imageSize = -1;
 			for (String part : body.split(Pattern.quote(boundary))) {
-				int start = part.indexOf("\r\n\r\n");
 				if (!part.contains("Content-Disposition")) {
 					continue;
 				}
-				String content = part.substring(start + 4, part.length() - 2);
+				String content = part.substring(part.indexOf("\r\n\r\n") + 4, part.length() - 2);
 				if (part.contains("filename=")) {
 					imageSize = content.length();
 				} else if (part.contains("name=\"status\"")) {
@@ -97,8 +96,9 @@ public class TwitterApiServer {
 				reply(ex, 400, "{\"errors\":[{\"code\":44,\"message\":\"status and media are required.\"}]}");
 				return;
 			}
-			tweets.add(text + " [image " + imageSize + " bytes]");
-			System.out.println("Tweet posted: " + text + " [image " + imageSize + " bytes]");
+			String tweet = text + " [image " + imageSize + " bytes]";
+			tweets.add(tweet);
+			System.out.println("Tweet posted: " + tweet);
 			reply(ex, 200, "{\"id\":" + tweets.size() + "}");
 		});
 		server.start();

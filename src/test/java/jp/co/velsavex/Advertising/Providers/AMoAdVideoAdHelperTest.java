@@ -1,15 +1,13 @@
 package jp.co.velsavex.Advertising.Providers;
 
+import static jp.co.velsavex.GameUtils.Rewards.HintByShareTest.finish;
+import static jp.co.velsavex.GameUtils.Rewards.HintByShareTest.latestDialog;
 import static jp.co.velsavex.OniTobiBattle.AppActivityTest.logs;
 import static jp.co.velsavex.OniTobiBattle.AppActivityTest.withStrings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-
-import android.app.AlertDialog;
-import android.content.DialogInterface;
-import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,16 +49,10 @@ public class AMoAdVideoAdHelperTest {
 		assertTrue(AMoAdVideoAdHelper.isInitialized() && AMoAdVideoAdHelper.isLoadedTrigger());
 
 		HintHelper.showHintAlert(activity, "/stage.png", 5);
-		shadowOf(Looper.getMainLooper()).idle();
-		ShadowAlertDialog hint = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+		ShadowAlertDialog hint = shadowOf(latestDialog());
 		assertEquals("動画を見てヒントをもらう", hint.getItems()[1]);
 		hint.clickOnItem(1);
-		shadowOf(Looper.getMainLooper()).idle();
-		AlertDialog result = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("ヒントを獲得", shadowOf(result).getTitle());
-		result.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(List.of("hintNormCompleted(true)"), logs("GameEngine"));
+		finish(latestDialog(), "ヒントを獲得", "hintNormCompleted(true)");
 		waitFor(AMoAdVideoAdHelperTest::loadPending); // a new trigger loads after the video
 	}
 

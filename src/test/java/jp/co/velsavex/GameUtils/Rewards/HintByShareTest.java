@@ -46,7 +46,7 @@ public class HintByShareTest {
 		System.setProperty("twitter4j.oauth.accessTokenURL", base + "oauth/access_token");
 	}
 
-	private static AlertDialog latestDialog() {
+	public static AlertDialog latestDialog() {
 		shadowOf(Looper.getMainLooper()).idle();
 		return ShadowAlertDialog.getLatestAlertDialog();
 	}
@@ -76,7 +76,7 @@ public class HintByShareTest {
 		shadowOf(activity).receiveResult(login.intent, shadowOf(loginActivity).getResultCode(), shadowOf(loginActivity).getResultIntent());
 	}
 
-	private static void finish(AlertDialog result, String title, String engineReport) {
+	public static void finish(AlertDialog result, String title, String engineReport) {
 		assertEquals(title, shadowOf(result).getTitle());
 		result.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();

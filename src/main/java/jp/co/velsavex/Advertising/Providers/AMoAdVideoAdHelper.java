@@ -111,13 +111,13 @@ public class AMoAdVideoAdHelper {
 	
 
 	/**
-	 * Reloads only when init has finished and no trigger is held, for example after the retries
-	 * have given up.
+	 * Reloads only when init has finished, no trigger is held and no retry is waiting, that is
+	 * after the retries have given up.
 	 */
 	static public void doOnResume() {
 		Log.d(TAG, "doOnResume()");
 		if (AMoAdVideoAdHelper.isInitialized() == true) {
-			if (AMoAdVideoAdHelper.isLoadedTrigger() == false) {
+			if (AMoAdVideoAdHelper.isLoadedTrigger() == false && mRetryIndex >= RetryInterval.length) {
 				// loadTriggerの読み込み
 				loadTrigger(WAITTIME_LOAD_TRIGGER);
 			}

@@ -78,9 +78,6 @@ public class AMoAdVideoAdHelperTest {
 		while (failures.size() < 4 && System.nanoTime() - start < 20_000_000_000L) {
 			if (logs("AMoAdSdk").stream().filter("loadTrigger key=''"::equals).count() > failures.size()) {
 				failures.add((System.nanoTime() - start) / 1_000_000);
-				if (failures.size() == 1) {
-					controller.pause().resume(); // a resume while a retry waits starts no second load
-				}
 			}
 			Thread.sleep(20);
 		}

@@ -149,7 +149,7 @@ public class HintHelper {
                             Intent i = new Intent(mActivity, TwitterOAuthLogInActivity.class);
                             i.putExtra("URL", tweet_hlp.get_AuthenticationURL());
 
-                            mActivity.startActivityForResult(i, 1001);
+                            mActivity.startActivityForResult(i, REQUEST_CODE_TWITTER);
                         }
                         else {
                             //既にログイン（認証）されているので、即ツイート

@@ -64,20 +64,20 @@ public class VelsavexPointsProvider extends ContentProvider {
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         Log.v(TAG, "update()");
-        int cont = 0;
+        int count = 0;
 
-        String w = VelsavexPointsCrypto.decode(appName, values.getAsString("value"));
-        int x = Integer.parseInt(w);
-        x = limitedVelsavexPoints(x);
+        String decodedValue = VelsavexPointsCrypto.decode(appName, values.getAsString("value"));
+        int points = Integer.parseInt(decodedValue);
+        points = limitedVelsavexPoints(points);
 
         ContentValues finalValues = new ContentValues();
-        finalValues.put("value", "" + x);
+        finalValues.put("value", "" + points);
 
         if(uriMatcher.match(uri)== GOODIAPOINT_ID){
             String where = "key='goodiapoints'";
-            cont = db.getWritableDatabase().update("goodiapoints",finalValues,where,null);
+            count = db.getWritableDatabase().update("goodiapoints",finalValues,where,null);
         }
-        return cont;
+        return count;
     }
 
     @Override

@@ -46,7 +46,7 @@ public class HouseAdVelsavex {
 
 				// Links on the house-ad host load inside this WebView by returning false. Any
 				// other host opens through ACTION_VIEW, and the WebView does not load it.
-				Boolean bOk = true;
+				boolean bOk = true;
 				if (Uri.parse(url).getHost().equals(houseAdServer)) {
 					// This is the servers URL Stay inside the this webView
 					Log.v(TAG, "Ad reloaded on url: " + url);

@@ -11,6 +11,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import jp.co.velsavex.GameUtils.Rewards.HintHelper;
 import jp.co.velsavex.OniTobiBattle.R;
 import twitter4j.Twitter;
 import twitter4j.TwitterFactory;
@@ -26,7 +27,6 @@ import twitter4j.auth.RequestToken;
 public class TwitterOAuthHelper {
 
 	private static final String TAG = "TwitterOAuthHelper";
-	private static final int REQUEST_CODE_LOGIN = 1001;
 
 	private final SharedPreferences prefs;
 	private final Twitter twitter;
@@ -70,7 +70,7 @@ public class TwitterOAuthHelper {
 	 */
 	public boolean onActivityResult(int request, int response, Intent data, String tweet, String filePath) {
 		String verifier = (data != null) ? data.getStringExtra("oauth_verifier") : null;
-		if (request != REQUEST_CODE_LOGIN || response != Activity.RESULT_OK || verifier == null || requestToken == null) {
+		if (request != HintHelper.REQUEST_CODE_TWITTER || response != Activity.RESULT_OK || verifier == null || requestToken == null) {
 			return false;
 		}
 		try {

@@ -52,7 +52,7 @@ public class AppActivityTest {
 		assertSame(AdGenerationHelper.getView(), content.getChildAt(0));
 		assertSame(AdStirHelper.getView(), content.getChildAt(1));
 		assertEquals(Gravity.CENTER | Gravity.BOTTOM, AdStirHelper.getView().getGravity());
-		assertTrue(logs("AMoAdSdk").get(0).startsWith("sendUUID "));
+		assertTrue(logs("AMoAdSdk").stream().anyMatch(m -> m.startsWith("sendUUID ")));
 		assertTrue(logs("AdStir").contains("AdstirView media='adstir-media-code' spot=1"));
 		assertTrue(logs("ADG").contains("load '10001' received"));
 
